@@ -1,0 +1,106 @@
+package com.ej.customstickers.ui.main.fragments.backgroundremover.floodfill
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.Point
+
+import java.util.LinkedList
+import kotlin.math.pow
+
+/**
+ * Fills in place through setPixels, so _bmp must be mutable.
+ */
+class QuickFill(private val _bmp: Bitmap, private val _oldColor: Int, private val _newColor: Int,
+    private val mSelectionThreshold: Double) {
+
+    private val _bmpWidth: Int = _bmp.width
+    private val _bmpHeight: Int = _bmp.height
+
+    /**
+     * Euclidean RGBA distance, ranging 0..510. Opaque white against opaque (250,250,250) gives
+     * sqrt(75) ≈ 8.66. The test is strict, so a threshold of 0 matches nothing.
+     */
+    private fun isPixelWithinColorTolerance(color: Int): Boolean {
+        val rChannel = Color.red(_oldColor)
+        val pR = Color.red(color)
+
+        val bChannel= Color.blue(_oldColor)
+        val pB = Color.blue(color)
+
+        val gChannel = Color.green(_oldColor)
+        val pG = Color.green(color)
+
+        val aChannel = Color.alpha(_oldColor)
+        val pA = Color.alpha(color)
+
+        val distance = Math.sqrt((pR - rChannel).toDouble().pow(2.0)
+                + (pG - gChannel).toDouble().pow(2.0)
+                + (pB - bChannel).toDouble().pow(2.0)
+                + (pA - aChannel).toDouble().pow(2.0))
+
+        return distance < mSelectionThreshold
+    }
+
+    // Scanline flood fill starting at (x, y); the result marks the filled columns.
+    fun fill(x: Int, y: Int): BooleanArray {
+        val pixelsChecked = LinkedList<Point>()
+        val newPixels = IntArray(_bmpWidth)
+        val newArray = BooleanArray(newPixels.size)
+
+        // A seed outside tolerance returns an all-false array; the seed must lie inside the bitmap
+        // for getPixel.
+        if (isPixelWithinColorTolerance(_bmp.getPixel(x, y))) {
+            pixelsChecked.add(Point(x, y))
+
+            while (pixelsChecked.isNotEmpty()) {
+                val temp = pixelsChecked.poll()
+
+                // Points can be queued more than once. Once a pixel holds _newColor, a repeat is
+                // dropped here if _newColor lies outside tolerance.
+                if (isPixelWithinColorTolerance(_bmp.getPixel(temp.x, temp.y))) {
+                    var xCoord = temp.x
+                    var xCoord2 = temp.x + 1
+
+                    _bmp.getPixels(newPixels, 0, _bmpWidth, 0, temp.y, _bmpWidth, 1)
+
+                    while (isPixelWithinColorTolerance(newPixels[xCoord])  && xCoord > 0) {
+                        newPixels[xCoord] = _newColor
+                        newArray[xCoord] = true
+                        xCoord--
+                    }
+
+                    while (isPixelWithinColorTolerance(newPixels[xCoord2])  && xCoord2 < _bmpWidth-1) {
+                        newPixels[xCoord2] = _newColor
+                        newArray[xCoord2] = true
+                        xCoord2++
+                    }
+
+                    // Both ends stop one past the run. Seed 5, left stops at 2 and right at 8, so
+                    // span = 8-2-1 = 5, covering 3..7.
+                    val span = xCoord2-xCoord-1
+                    if (span > 0)
+                        _bmp.setPixels(newPixels, xCoord+1, _bmpWidth, xCoord+1, temp.y, span, 1)
+
+                    for (i in xCoord+1 until xCoord2) {
+                        if (temp.y-1 >= 0) {
+                            if (isPixelWithinColorTolerance(_bmp.getPixel(i, temp.y-1))){
+                                pixelsChecked.add(Point(i, temp.y-1))
+                            }
+                        }
+
+                        if (temp.y+1 < _bmpHeight) {
+                            if (isPixelWithinColorTolerance(_bmp.getPixel(i, temp.y+1))){
+                                pixelsChecked.add(Point(i, temp.y+1))
+                            }
+                        }
+                    }
+
+                }
+
+            }
+        }
+
+        return newArray
+    }
+
+}
