@@ -79,7 +79,7 @@ class StickerPacksContainer(
         if (currentPack != null && currentIndex >= 0) {
 
             val updatedPack = currentPack.copy(name = name, trayImageFile = trayName,
-                author = author, timestamp = timestamp, hidden = hidden, stickers = stickers, category = category)
+                publisher = author, timestamp = timestamp, hidden = hidden, stickers = stickers, category = category)
 
             val pack = stickerPacksCategory?.get(currentPack.category)
 

@@ -115,6 +115,8 @@ class StickerPacksManager(
         val jsonFilePath = "${context.filesDir}/stickersPacks/contents.json"
 
         val jsonFile = File(jsonFilePath)
+        // Every pack folder and contents.json live in this folder.
+        jsonFile.parentFile?.mkdirs()
         try {
             FileInputStream(jsonFile).use { fileInputStream ->
                 stickersPackList = ContentFileParser.parseStickerPacks(fileInputStream)
@@ -431,7 +433,8 @@ class StickerPacksManager(
             )
 
             val stickerBytesData = StickerBytes(
-                byteArray = context.contentResolver.openInputStream(imageUri)?.readBytes(),
+                byteArray = context.contentResolver.openInputStream(imageUri)?.readBytes()
+                    ?: throw java.io.FileNotFoundException(imageUri.toString()),
                 stickerName = sticker.imageFileName
             )
             stickerBytes.add(stickerBytesData)

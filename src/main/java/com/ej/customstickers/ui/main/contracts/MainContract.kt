@@ -56,7 +56,7 @@ interface MainContract {
 
         fun saveStickerPack(stickerPack: StickerPack)
 
-        fun getDataFromFB(catDeepLink: List<String>? = null, checkIfIsraelCountry: String)
+        fun getDataFromFB(catDeepLink: List<String>? = null, checkIfIsraelCountry: String?)
 
         fun getStickerPack(packId: String)
 
@@ -79,7 +79,7 @@ interface MainContract {
          */
         fun createStickerPack(uries: ArrayList<Uri>, name: String = "Stickers", publisher: String = "You")
 
-        fun checkInfoIfFromDeepLink(stickerPack: StickerPack?, data: Uri?)
+        fun checkInfoIfFromDeepLink(stickerPack: StickerPack, data: Uri?)
 
         fun checkIfFromDeepLink(data: Uri?)
 
@@ -89,9 +89,9 @@ interface MainContract {
 
         fun infoDialogClicked()
 
-        fun checkIfDataExists(checkIfIsraelCountry: String)
+        fun checkIfDataExists(checkIfIsraelCountry: String?)
 
-        fun getDynamicLinks(intent: Intent?, checkIfIsraelCountry: String)
+        fun getDynamicLinks(intent: Intent?, checkIfIsraelCountry: String?)
 
         fun instagramClicked()
 
@@ -107,7 +107,7 @@ interface MainContract {
          * deepLink may be null when the intent carries no link. onFailure defaults to a no-op, so
          * callers may ignore errors.
          */
-        fun getDynamicLinks(intent: Intent, onComplete: (deepLink: Uri?) -> Unit, onFailure: (String) -> Unit = {})
+        fun getDynamicLinks(intent: Intent?, onComplete: (deepLink: Uri?) -> Unit, onFailure: (String) -> Unit = {})
 
         fun getCategoriesFromFB(onComplete: (List<CategoryItem>) -> Unit, onFailure: (String) -> Unit)
 

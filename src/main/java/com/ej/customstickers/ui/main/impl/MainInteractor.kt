@@ -87,7 +87,7 @@ class MainInteractor(
                                         imageName,
                                         categoryPack.id,
                                         imageFileName
-                                ) {
+                                ) { _ ->
                                     val sticker = Sticker(imageFileName, null)
                                     stickers.add(sticker)
                                     // The tray name comes from whichever sticker's callback runs
@@ -151,7 +151,7 @@ class MainInteractor(
 
                                             // packagesIndex counts packs in completion order. For
                                             // example, the third finished pack of 4 sets 75.0.
-                                            stickerPacksManager.setDownloadProgress(eachProgress * packagesIndex)
+                                            stickerPacksManager.downloadProgress = eachProgress * packagesIndex
 
                                             // onComplete fires once, after every child pack has
                                             // finished.

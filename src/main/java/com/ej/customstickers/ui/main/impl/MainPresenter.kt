@@ -263,7 +263,7 @@ class MainPresenter(private val stickerPacksManager: StickerPacksManager,
     }
 
     override fun setStickerPackCreated() {
-        preferences.setUserCreateStickerPack(true)
+        preferences.userCreateStickerPack = true
     }
 
     override fun checkIfFromDeepLink(data: Uri?) {

@@ -1,6 +1,7 @@
 package com.ej.customstickers.ui.main.fragments.backgroundremover
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Matrix
@@ -17,7 +18,6 @@ import android.net.Uri
 import android.os.AsyncTask
 import android.os.Bundle
 import android.os.Environment
-import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -84,7 +84,7 @@ class BackgroundRemoverActivity :
         Vector<Int>()
     private val gesturePaths =
         Vector<Boolean>()
-    private val redoPaths = ArrayList<Path>()
+    val redoPaths = ArrayList<Path>()
     private val redoBrushSizes = Vector<Int>()
     private val redoGesturePaths = Vector<Boolean>()
     private var zoomEnabled = false
@@ -136,7 +136,7 @@ class BackgroundRemoverActivity :
         val uri = Uri.parse(intent.getStringExtra("imageUri"))
 
         try {
-            var bitmap = MediaStore.Images.Media.getBitmap(contentResolver, uri)
+            var bitmap = contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
             if (scaled) {
                 bitmap = ImageUtils.scaleBitmap(
                     bitmap,
@@ -701,6 +701,8 @@ class BackgroundRemoverActivity :
     private inner class OnTouchListner : View.OnTouchListener {
         override fun onTouch(v: View, event: MotionEvent): Boolean {
             val action = event.action
+            // The zoom tool also pans with one finger; two fingers reach the image view below.
+            if (zoomEnabled && event.pointerCount == 1) binding.backgroundRemoverTiv.onTouchEvent(event)
             // A second finger before initialDrawingCountLimit move events counts as a pinch. The
             // partial stroke is discarded by replaying the canvas, and the event goes to the image
             // view. After 20 moves isMultipleTouchErasing is set, and extra fingers no longer
@@ -891,7 +893,7 @@ class BackgroundRemoverActivity :
     private fun startFloodFill(pixels: IntArray, point: Point, colorToReplace: Int) {
 
         val valueForIndex = bitmapMaster!!.width
-        var tempPoint: Point? = null
+        val tempPoint: Point? = null
         // A fill starts only while the progress indicator is hidden. A tap during that time is
         // ignored.
         if (binding.backgroundRemoverProgress.visibility == View.GONE) {
@@ -902,35 +904,9 @@ class BackgroundRemoverActivity :
                 point,
                 0,
                 colorToReplace,
-                selectionThreshold
-            ) { filledPixels ->
-                // Trace the cleared pixels as a path so the fill can be undone like a stroke
-                for (index in filledPixels.indices) {
-                    // Only pixels whose result is 0 are traced. Index to point uses row-major
-                    // order: with width 540, index 1085 is (5, 2).
-                    if (filledPixels[index] != 0) continue
-                    val pointItem = Point(index % valueForIndex, index / valueForIndex)
-                    val previous = tempPoint
-                    // Pixels next to each other in scan order are joined with lineTo, and anything
-                    // else starts a new subpath. Example: (5,2), (6,2), (7,2) form one segment,
-                    // and the jump to (0,3) begins a new one.
-                    if (previous != null && checkNeighbor(previous, pointItem)) {
-                        drawingPath!!.lineTo(pointItem.x.toFloat(), pointItem.y.toFloat())
-                    } else {
-                        drawingPath!!.moveTo(pointItem.x.toFloat(), pointItem.y.toFloat())
-                    }
-                    tempPoint = pointItem
-                }
-                // The traced lines lie one pixel apart, so width 1 makes the replayed stroke cover
-                // the traced pixels.
-                updatedBrushSize = 1
-                if (redoPaths.size > 0) {
-                    resetRedoPathArrays()
-                }
-                drawOnTouchMove()
-                addDrawingPathToArrayList()
-                setActionsDown(false)
-            }
+                selectionThreshold,
+                BackgroundRemoverFloodFillHandler(valueForIndex, tempPoint, this)
+            )
         }
 
     }
@@ -1089,7 +1065,7 @@ class BackgroundRemoverActivity :
      */
     fun savePhoto(bmp: Bitmap) {
         var bmp: Bitmap? = bmp
-        bmp = bmp.trim()
+        bmp = bmp!!.trim()
         bmp = ImageUtils.scaleBitmap(
             bmp,
             512,

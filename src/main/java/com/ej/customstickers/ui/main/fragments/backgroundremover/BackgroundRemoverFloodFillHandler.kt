@@ -20,14 +20,15 @@ class BackgroundRemoverFloodFillHandler(
                 val pt = Point(x, y)
                 if (tempPoint != null) {
                     // Adjacent filled pixels are joined with lineTo. Otherwise moveTo starts a new
-                    // subpath, so gaps between regions are not bridged.
+                    // subpath, so gaps between regions are not bridged. The path runs through
+                    // pixel centres, so the stroke covers each run's last pixel too.
                     if (activity.checkNeighbor(tempPoint!!, pt)) {
-                        activity.drawingPath!!.lineTo(pt.x.toFloat(), pt.y.toFloat())
+                        activity.drawingPath!!.lineTo(pt.x + 0.5f, pt.y + 0.5f)
                     } else {
-                        activity.drawingPath!!.moveTo(pt.x.toFloat(), pt.y.toFloat())
+                        activity.drawingPath!!.moveTo(pt.x + 0.5f, pt.y + 0.5f)
                     }
                 } else {
-                    activity.drawingPath!!.moveTo(pt.x.toFloat(), pt.y.toFloat())
+                    activity.drawingPath!!.moveTo(pt.x + 0.5f, pt.y + 0.5f)
                 }
                 // tempPoint is a field, so the next invoke continues from the last filled pixel.
                 tempPoint = Point(x, y)
@@ -46,6 +47,6 @@ class BackgroundRemoverFloodFillHandler(
         }
         activity.drawOnTouchMove()
         activity.addDrawingPathToArrayList()
-        activity.actionsDown = false
+        activity.setActionsDown(false)
     }
 }

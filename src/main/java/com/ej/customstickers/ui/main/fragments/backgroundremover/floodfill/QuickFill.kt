@@ -41,11 +41,11 @@ class QuickFill(private val _bmp: Bitmap, private val _oldColor: Int, private va
         return distance < mSelectionThreshold
     }
 
-    // Scanline flood fill starting at (x, y); the result marks the filled columns.
+    // Scanline flood fill starting at (x, y); the result marks the filled pixels, index y * width + x.
     fun fill(x: Int, y: Int): BooleanArray {
         val pixelsChecked = LinkedList<Point>()
         val newPixels = IntArray(_bmpWidth)
-        val newArray = BooleanArray(newPixels.size)
+        val newArray = BooleanArray(_bmpWidth * _bmpHeight)
 
         // A seed outside tolerance returns an all-false array; the seed must lie inside the bitmap
         // for getPixel.
@@ -63,15 +63,15 @@ class QuickFill(private val _bmp: Bitmap, private val _oldColor: Int, private va
 
                     _bmp.getPixels(newPixels, 0, _bmpWidth, 0, temp.y, _bmpWidth, 1)
 
-                    while (isPixelWithinColorTolerance(newPixels[xCoord])  && xCoord > 0) {
+                    while (xCoord >= 0 && isPixelWithinColorTolerance(newPixels[xCoord])) {
                         newPixels[xCoord] = _newColor
-                        newArray[xCoord] = true
+                        newArray[temp.y * _bmpWidth + xCoord] = true
                         xCoord--
                     }
 
-                    while (isPixelWithinColorTolerance(newPixels[xCoord2])  && xCoord2 < _bmpWidth-1) {
+                    while (xCoord2 < _bmpWidth && isPixelWithinColorTolerance(newPixels[xCoord2])) {
                         newPixels[xCoord2] = _newColor
-                        newArray[xCoord2] = true
+                        newArray[temp.y * _bmpWidth + xCoord2] = true
                         xCoord2++
                     }
 

@@ -1,10 +1,11 @@
 package com.ej.customstickers.ui.main.fragments.backgroundremover.impl
 
+import android.graphics.Bitmap
 import android.graphics.Point
 
 import com.ej.customstickers.model.FloodFillType
 import com.ej.customstickers.ui.main.fragments.backgroundremover.contract.BackgroundRemoverContract
-import com.ej.customstickers.ui.main.fragments.backgroundremover.floodfill.QueueLinearFloodFiller
+import com.ej.customstickers.ui.main.fragments.backgroundremover.floodfill.QuickFill
 import com.ej.customstickers.ui.main.fragments.backgroundremover.newFloodFill.FloodfillAlgorithm
 import com.ej.customstickers.ui.main.fragments.backgroundremover.newFloodFill.Floodfiller
 import com.ej.customstickers.util.Preferences
@@ -76,17 +77,16 @@ class BackgroundRemoverPresenter constructor(
         val observable = when (floodFillType) {
             FloodFillType.OLD_FLOODFILL -> {
                 Observable.fromCallable {
-                    // Only the old filler takes the transparent colour; the Floodfiller paths
-                    // return just the selection mask.
-                    QueueLinearFloodFiller().floodFill(
-                        pixels,
-                        width,
-                        height,
-                        point,
-                        colorToReplace,
+                    // As the activity passes them, colorToReplace is the colour filled in (0, clear)
+                    // and transparent the tapped colour. Only the old filler takes the tapped
+                    // colour; the Floodfiller paths read it at the point and return just the mask.
+                    QuickFill(
+                        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+                            .apply { setPixels(pixels, 0, width, 0, 0, width, height) },
                         transparent,
+                        colorToReplace,
                         selectionThreshold
-                    )
+                    ).fill(point.x, point.y)
                 }
             }
             FloodFillType.NEW_SCAN -> {

@@ -276,16 +276,16 @@ abstract class Floodfiller private constructor(
             pixels: IntArray,
             width: Int,
             height: Int,
-            startPoint: Point,
-            color: Int,
+            floodNode: Point,
+            targetColor: UInt,
             algorithm: FloodfillAlgorithm,
             mSelectionThreshold: Double = 25.0
         ): Floodfiller {
             // Queue and Stack ignore mSelectionThreshold and always use 25.0.
             return when (algorithm) {
-                FloodfillAlgorithm.QUEUE -> Queue(pixels, width, height, startPoint, color)
-                FloodfillAlgorithm.STACK -> Stack(pixels, width, height, startPoint, color)
-                FloodfillAlgorithm.SCAN -> Scan(pixels, width, height, startPoint, color, mSelectionThreshold)
+                FloodfillAlgorithm.QUEUE -> Queue(pixels, width, height, floodNode, targetColor.toInt())
+                FloodfillAlgorithm.STACK -> Stack(pixels, width, height, floodNode, targetColor.toInt())
+                FloodfillAlgorithm.SCAN -> Scan(pixels, width, height, floodNode, targetColor.toInt(), mSelectionThreshold)
             }
         }
     }

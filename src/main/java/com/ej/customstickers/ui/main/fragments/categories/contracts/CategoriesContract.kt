@@ -10,7 +10,7 @@ interface CategoriesContract {
         /**
          * Receives the full category list to display.
          */
-        fun setAdapter(it: List<CategoryItem>)
+        fun setAdapter(it: MutableList<CategoryItem>)
     }
 
     interface Presenter: BasePresenter<View>{

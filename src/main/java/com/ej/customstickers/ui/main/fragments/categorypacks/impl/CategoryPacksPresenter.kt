@@ -22,7 +22,7 @@ class CategoryPacksPresenter(
 
     override fun getStickers(category: String?) {
 
-        val packs = stickerPacksManager.getStickerPacksContainer().getPacksByCategory(category)
+        val packs = stickerPacksManager.stickerPacksContainer.getPacksByCategory(category)
 
         // A null result leaves the view's current list unchanged.
         packs?.let {

@@ -16,10 +16,7 @@ interface HomeContract {
          */
         fun removeStickerPackFromPosition(position: Int, stickersPacks: List<StickerPack>)
         fun showRankUsPopup()
-        /**
-         * stickersPacks may be null.
-         */
-        fun stickersPacksUpdated(position: Int, stickersPacks: List<StickerPack>?)
+        fun stickersPacksUpdated(position: Int, stickersPacks: List<StickerPack>)
     }
 
     interface Presenter : BasePresenter<View> {
