@@ -701,8 +701,6 @@ class BackgroundRemoverActivity :
     private inner class OnTouchListner : View.OnTouchListener {
         override fun onTouch(v: View, event: MotionEvent): Boolean {
             val action = event.action
-            // The zoom tool also pans with one finger; two fingers reach the image view below.
-            if (zoomEnabled && event.pointerCount == 1) binding.backgroundRemoverTiv.onTouchEvent(event)
             // A second finger before initialDrawingCountLimit move events counts as a pinch. The
             // partial stroke is discarded by replaying the canvas, and the event goes to the image
             // view. After 20 moves isMultipleTouchErasing is set, and extra fingers no longer
@@ -893,7 +891,6 @@ class BackgroundRemoverActivity :
     private fun startFloodFill(pixels: IntArray, point: Point, colorToReplace: Int) {
 
         val valueForIndex = bitmapMaster!!.width
-        val tempPoint: Point? = null
         // A fill starts only while the progress indicator is hidden. A tap during that time is
         // ignored.
         if (binding.backgroundRemoverProgress.visibility == View.GONE) {
@@ -905,7 +902,7 @@ class BackgroundRemoverActivity :
                 0,
                 colorToReplace,
                 selectionThreshold,
-                BackgroundRemoverFloodFillHandler(valueForIndex, tempPoint, this)
+                BackgroundRemoverFloodFillHandler(valueForIndex, null, this)
             )
         }
 

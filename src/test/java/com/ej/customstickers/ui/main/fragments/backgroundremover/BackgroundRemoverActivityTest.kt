@@ -1,5 +1,6 @@
 package com.ej.customstickers.ui.main.fragments.backgroundremover
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -16,6 +17,7 @@ import com.ej.customstickers.R
 import com.ej.customstickers.app
 import com.ej.customstickers.idleUntil
 import com.ej.customstickers.model.FloodFillType
+import com.ej.customstickers.ui.main.MainActivity
 import com.ej.customstickers.ui.main.fragments.backgroundremover.impl.BackgroundRemoverPresenter
 import java.io.File
 import kotlin.math.PI
@@ -31,7 +33,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
@@ -40,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog
  * half and blue on its right; pixels are read from the image the remover shows and edits.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BackgroundRemoverActivityTest {
 
@@ -113,8 +113,8 @@ class BackgroundRemoverActivityTest {
         fill(0.25f, 0.5f)
         binding.backgroundRemoverSave.performClick()
         val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<View>(R.id.background_success_dialog_checkbox_container).performClick()
-        dialog.findViewById<View>(R.id.background_remover_success_save_btn).performClick()
+        dialog.requireViewById<View>(R.id.background_success_dialog_checkbox_container).performClick()
+        dialog.requireViewById<View>(R.id.background_remover_success_save_btn).performClick()
 
         val picture = saved()
         assertTrue(maxOf(picture.width, picture.height) <= 512)
@@ -133,7 +133,7 @@ class BackgroundRemoverActivityTest {
         assertTrue(maxOf(again.width, again.height) <= 512)
     }
 
-    /** Opens the picture as MainActivity does: extra "imageUri", the picture's URI as a string. */
+    /** Opens the picture from MainActivity's background-remover control, as a user does. */
     private fun open() {
         val file = File(app.cacheDir, "picture.png")
         if (!file.exists()) {
@@ -141,8 +141,12 @@ class BackgroundRemoverActivityTest {
             Canvas(picture).apply { drawColor(Color.RED); clipRect(600, 0, 1200, 800); drawColor(Color.BLUE) }
             file.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
-        val intent = Intent(app, BackgroundRemoverActivity::class.java)
-            .putExtra("imageUri", Uri.fromFile(file).toString())
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.main_activity_background_remover_container).performClick()
+        val request = shadowOf(main).nextStartedActivityForResult.intent
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(Uri.fromFile(file).toString(), intent.getStringExtra("imageUri"))
         activity = Robolectric.buildActivity(BackgroundRemoverActivity::class.java, intent).setup().get()
         shadowOf(getMainLooper()).idle()
     }
