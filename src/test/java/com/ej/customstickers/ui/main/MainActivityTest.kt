@@ -300,6 +300,9 @@ class MainActivityTest {
         assertTrue(activity.screen() is CategoryPacksFragment)
         val packs = activity.list(R.id.category_packs_rv)
         assertEquals(listOf("Puppies", "Dogs"), packs.texts(R.id.cat_sticker_pack_row_title))
+        val row = packs.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(row.findViewById<View>(R.id.cat_sticker_pack_row_title).width > 0)
+        assertTrue(row.findViewById<View>(R.id.cat_sticker_pack_row_author).width > 0)
         assertTrue(File(app.filesDir, "stickersPacks/dogs/dog1.webp").exists())
         packs.clickRow(1, R.id.cat_sticker_pack_container)
         assertEquals("Dogs", activity.findViewById<TextView>(R.id.pack_title).text.toString())
