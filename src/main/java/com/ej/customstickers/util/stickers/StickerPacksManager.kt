@@ -233,20 +233,26 @@ class StickerPacksManager(
     fun getPackByUri(uri: Uri?): StickerPackBytes? {
         uri?.let {
             val inputStream = context.contentResolver.openInputStream(uri)
-            val objectInputStream = object : ObjectInputStream(inputStream) {
-                override fun resolveClass(desc: ObjectStreamClass): Class<*> {
-                    val isArray = desc.name.startsWith("[")
-                    val name = desc.name.trimStart('[').removePrefix("L").removeSuffix(";")
-                    val allowed = (isArray && name.length == 1) ||
-                        name.startsWith("com.ej.customstickers.model.") ||
-                        name.startsWith("java.lang.") ||
-                        name.startsWith("java.util.") ||
-                        name.startsWith("kotlin.collections.")
-                    if (!allowed) {
-                        throw InvalidClassException(desc.name, "Unexpected class in sticker pack")
+            val objectInputStream = try {
+                object : ObjectInputStream(inputStream) {
+                    override fun resolveClass(desc: ObjectStreamClass): Class<*> {
+                        val isArray = desc.name.startsWith("[")
+                        val name = desc.name.trimStart('[').removePrefix("L").removeSuffix(";")
+                        val allowed = (isArray && name.length == 1) ||
+                            name.startsWith("com.ej.customstickers.model.") ||
+                            name.startsWith("java.lang.") ||
+                            name.startsWith("java.util.") ||
+                            name.startsWith("kotlin.collections.")
+                        if (!allowed) {
+                            throw InvalidClassException(desc.name, "Unexpected class in sticker pack")
+                        }
+                        return super.resolveClass(desc)
                     }
-                    return super.resolveClass(desc)
                 }
+            } catch (e: IOException) {
+                // Not a serialized stream: nothing else holds the raw stream to close it.
+                inputStream?.close()
+                throw e
             }
             val stickerPackBytes = objectInputStream.use { stream ->
                 stream.readObject() as StickerPackBytes
@@ -282,7 +288,8 @@ class StickerPacksManager(
         imageUrl: String,
         stickerPackId: String,
         stickerName: String,
-        onComplete: (Uri) -> Unit
+        // Gets null when the download failed.
+        onComplete: (Uri?) -> Unit
     ) {
         val directory = "${context.filesDir}/stickersPacks/$stickerPackId"
         val stickerPackDirectory = File(directory)
@@ -315,6 +322,7 @@ class StickerPacksManager(
                             "ERROR_TO_SAVE_IMAGE_FROM_FIREBASE",
                             null
                         )
+                        onComplete(null)
                     }
                 }
             )

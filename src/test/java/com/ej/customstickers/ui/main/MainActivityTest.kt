@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.ej.customstickers.BuildConfig
 import com.ej.customstickers.R
@@ -18,6 +19,7 @@ import com.ej.customstickers.createPack
 import com.ej.customstickers.idleUntil
 import com.ej.customstickers.koin
 import com.ej.customstickers.manager
+import com.ej.customstickers.model.StickerPack
 import com.ej.customstickers.packFolder
 import com.ej.customstickers.pictureFile
 import com.ej.customstickers.ui.base.BaseActivity
@@ -87,8 +89,9 @@ class MainActivityTest {
     private var imageServer: HttpServer? = null
 
     /**
-     * The database stand-in's file: two visible categories with packs, one hidden, one empty. Its
-     * image URLs point at pictures that a server on this machine hands out.
+     * The database stand-in's file: two visible categories with packs, one hidden, one empty, and
+     * a pack without stickers. Its image URLs point at pictures that a server on this machine hands
+     * out.
      */
     private fun writeDatabase() {
         val folder = app.cacheDir
@@ -119,7 +122,8 @@ class MainActivityTest {
                 "p3": {"id": "owls", "name": "Owls", "author": "Cy", "category": "birds", "timestamp": 1,
                        "stickers": ["${image("owl1.png")}", "${image("owl2.png")}", "${image("owl3.png")}"]},
                 "p4": {"id": "secrets", "name": "Secrets", "author": "Di", "category": "secret", "timestamp": 1,
-                       "stickers": ["${image("s1.png")}", "${image("s2.png")}", "${image("s3.png")}"]}}}"""
+                       "stickers": ["${image("s1.png")}", "${image("s2.png")}", "${image("s3.png")}"]},
+                "p5": {"id": "blank", "name": "Blank", "author": "Ed", "category": "birds", "timestamp": 3}}}"""
         )
         System.setProperty(DATABASE_FILE, file.path)
     }
@@ -181,8 +185,9 @@ class MainActivityTest {
     @Test
     fun removeAPackOnlyWhenConfirmed() {
         val pack = createPack("Cats", "cat.png")
-        val activity = launch()
+        val activity = launchWithDatabase()
         val rows = activity.list(R.id.home_rv)
+        val row = rows.findViewHolderForAdapterPosition(0)!!.itemView
 
         rows.clickRow(0, R.id.sticker_pack_row_delete)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.remove_pack_dialog_cancel_btn).performClick()
@@ -194,6 +199,11 @@ class MainActivityTest {
         idleUntil { true }
         assertFalse(packFolder(pack).exists())
         assertFalse(File(app.filesDir, "stickersPacks/contents.json").readText().contains(pack.identifier))
+        assertEquals("the categories' packs stay", 4, manager.stickerPacksContainer.stickerPacks.size)
+        // The removed row takes no more taps.
+        row.findViewById<View>(R.id.sticker_pack_row_container).performClick()
+        row.findViewById<View>(R.id.sticker_pack_row_delete).performClick()
+        assertTrue(activity.screen() is HomeFragment)
         assertEquals(0, activity.list(R.id.home_rv).adapter!!.itemCount)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.home_welcome).visibility)
     }
@@ -241,6 +251,22 @@ class MainActivityTest {
         }
         val tray = Uri.parse("content://$authority/stickers_asset/${pack.identifier}/${pack.trayImageFile}")
         assertTrue(app.contentResolver.openInputStream(tray)!!.use { it.readBytes() }.isNotEmpty())
+        activity.list(R.id.home_rv).rebindShowsTheAddControl(R.id.sticker_pack_row_add_btn_container, R.id.sticker_pack_row_added_icon)
+    }
+
+    /** Binds row 0 to its pack once added to WhatsApp, then not added, as a reused row is bound. */
+    @Suppress("UNCHECKED_CAST")
+    private fun RecyclerView.rebindShowsTheAddControl(addId: Int, addedId: Int) {
+        val adapter = adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val holder = findViewHolderForAdapterPosition(0)!!
+        val pack = (adapter as ListAdapter<*, *>).currentList[0] as StickerPack
+        pack.isWhitelisted = true
+        adapter.bindViewHolder(holder, 0)
+        assertEquals(View.VISIBLE, holder.itemView.findViewById<View>(addedId).visibility)
+        pack.isWhitelisted = false
+        adapter.bindViewHolder(holder, 0)
+        assertEquals(View.VISIBLE, holder.itemView.findViewById<View>(addId).visibility)
+        assertEquals(View.GONE, holder.itemView.findViewById<View>(addedId).visibility)
     }
 
     @Test
@@ -275,6 +301,9 @@ class MainActivityTest {
 
     @Test
     fun openingACstickersFileImportsThePack() {
+        val notAPack = File(app.cacheDir, "notes.cstickers").apply { writeText("notes") }
+        assertTrue(launch(Intent(Intent.ACTION_VIEW, Uri.fromFile(notAPack))).screen() is HomeFragment)
+
         val pack = createPack("Cats", "cat.png")
         val file = manager.makeShareFile(pack)
         manager.deleteStickerPack(0)
@@ -304,6 +333,7 @@ class MainActivityTest {
         assertTrue(row.findViewById<View>(R.id.cat_sticker_pack_row_title).width > 0)
         assertTrue(row.findViewById<View>(R.id.cat_sticker_pack_row_author).width > 0)
         assertTrue(File(app.filesDir, "stickersPacks/dogs/dog1.webp").exists())
+        packs.rebindShowsTheAddControl(R.id.cat_sticker_pack_row_add_btn_container, R.id.cat_sticker_pack_row_added_icon)
         packs.clickRow(1, R.id.cat_sticker_pack_container)
         assertEquals("Dogs", activity.findViewById<TextView>(R.id.pack_title).text.toString())
     }

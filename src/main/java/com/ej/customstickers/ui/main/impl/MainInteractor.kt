@@ -63,15 +63,24 @@ class MainInteractor(
                     var packagesIndex = 1
                     // Each finished pack adds this share. For example, 4 packs give 25.0 each.
                     val eachProgress: Double = 100.0 / it.childrenCount.toInt()
+                    // Every child pack finishes once, saved, skipped or failed. packagesIndex counts
+                    // packs in completion order. For example, the third finished pack of 4 sets 75.0.
+                    // onComplete fires once, after every child pack has finished.
+                    fun packFinished() {
+                        stickerPacksManager.downloadProgress = eachProgress * packagesIndex
+                        if (packagesIndex == it.childrenCount.toInt()) {
+                            onComplete()
+                        }
+                        packagesIndex += 1
+                    }
                     it.children.forEach { snapshotChild ->
                         val stickers = ArrayList<Sticker>()
                         var trayImage = ""
                         val categoryPack = snapshotChild.getValue(StickerPackDao::class.java)
 
-                        // A child that fails to deserialize is skipped without advancing
-                        // packagesIndex. So is a pack with an empty sticker list. In either case
-                        // onComplete is never reached.
-                        if (categoryPack != null) {
+                        // A child that fails to deserialize is skipped, and so is a pack with an
+                        // empty sticker list.
+                        if (categoryPack != null && categoryPack.stickers.isNotEmpty()) {
                             var imageIndex = 1
                             categoryPack.stickers.forEach { imageName ->
                                 val imageUrl = imageName.substring(imageName.lastIndexOf("/") + 1, imageName.length)
@@ -87,9 +96,10 @@ class MainInteractor(
                                         imageName,
                                         categoryPack.id,
                                         imageFileName
-                                ) { _ ->
+                                ) { uri ->
+                                    // A failed download gives null and adds no sticker.
                                     val sticker = Sticker(imageFileName, null)
-                                    stickers.add(sticker)
+                                    if (uri != null) stickers.add(sticker)
                                     // The tray name comes from whichever sticker's callback runs
                                     // first.
                                     if (imageIndex == 1) {
@@ -149,24 +159,17 @@ class MainInteractor(
                                                 stickerPacksManager.insertStickerPackInContentProvider(checkPackExists)
                                             }
 
-                                            // packagesIndex counts packs in completion order. For
-                                            // example, the third finished pack of 4 sets 75.0.
-                                            stickerPacksManager.downloadProgress = eachProgress * packagesIndex
-
-                                            // onComplete fires once, after every child pack has
-                                            // finished.
-                                            if (packagesIndex == it.childrenCount.toInt()) {
-                                                onComplete()
-                                            }
-                                            packagesIndex += 1
+                                            packFinished()
                                         } else {
-                                            packagesIndex += 1
+                                            packFinished()
                                             stickerPacksManager.deleteStickersFromFolder(categoryPack.id)
                                         }
                                     }
                                     imageIndex += 1
                                 }
                             }
+                        } else {
+                            packFinished()
                         }
                     }
                 }, {

@@ -16,6 +16,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
+import java.io.IOException
 
 class MainPresenter(private val stickerPacksManager: StickerPacksManager,
                     val analytics: FirebaseAnalytics,
@@ -306,10 +307,15 @@ class MainPresenter(private val stickerPacksManager: StickerPacksManager,
     }
 
     /**
-     * A URI that yields no pack is ignored without notifying the view.
+     * A URI that yields no pack, such as a file that is not a pack or one that is refused, is
+     * ignored without notifying the view.
      */
     override fun getPackFromUri(data: Uri?) {
-        stickerPacksManager.getPackByUri(data)?.let { stickerPackBytes ->
+        try {
+            stickerPacksManager.getPackByUri(data)
+        } catch (e: IOException) {
+            null
+        }?.let { stickerPackBytes ->
             val stickersPacks = stickerPacksManager.stickerPacksContainer
             stickersPacks.addStickerPack(stickerPackBytes.stickerPack)
 

@@ -119,6 +119,8 @@ class BackgroundRemoverActivity :
             initViews()
             checkViews(binding.brushContainer)
             presenter.checkFloodFillType()
+            // A picture that could not be read or decoded leaves nothing to edit.
+            if (originalBitmap == null) return@post finish()
             setBitMap()
             updateBrush(
                 (mainViewSize!!.x / 2).toFloat(),
@@ -129,14 +131,15 @@ class BackgroundRemoverActivity :
     }
 
     /**
-     * On IOException originalBitmap keeps its previous value. When scaled is set, scaleSize is
-     * passed to ImageUtils.scaleBitmap for both sides.
+     * On IOException, also for a picture that does not decode, originalBitmap keeps its previous
+     * value. When scaled is set, scaleSize is passed to ImageUtils.scaleBitmap for both sides.
      */
     override fun setBitmap(scaled: Boolean, scaleSize: Int) {
         val uri = Uri.parse(intent.getStringExtra("imageUri"))
 
         try {
             var bitmap = contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
+                ?: throw FileNotFoundException("$uri: not an image")
             if (scaled) {
                 bitmap = ImageUtils.scaleBitmap(
                     bitmap,
@@ -162,11 +165,12 @@ class BackgroundRemoverActivity :
         }
         binding.autoContainer.setOnClickListener {
             checkViews(it)
+            // Set first, so the bar's changes below go to selectionThreshold, not brushSize.
+            filler = true
             binding.backgroundRemoverMeasure.max = 50
             binding.backgroundRemoverBiv.toVisible()
             binding.backgroundRemoverFhv.toGone()
             binding.backgroundRemoverMeasure.progress = selectionThreshold.toInt()
-            filler = true
             binding.backgroundRemoverBiv.isFiller = true
             binding.backgroundRemoverBiv.invalidate()
             zoomEnabled = false
@@ -604,8 +608,9 @@ class BackgroundRemoverActivity :
     }
 
     /**
-     * Called just before the oldest entry is dropped at the undo limit. An erase stroke is written
-     * into lastEditedBitmap so that later replays, which start from that bitmap, still include it.
+     * Called just before the oldest entry is dropped at the undo limit. The entry, a lasso or an
+     * erase stroke, is written into lastEditedBitmap so that later replays, which start from that
+     * bitmap, still include it.
      */
     fun UpdateLastEiditedBitmapForUndoLimit() {
         val canvas = Canvas(lastEditedBitmap!!)
@@ -614,12 +619,12 @@ class BackgroundRemoverActivity :
         val paint = Paint()
         paint.strokeWidth = size.toFloat()
         if (isInGesture) {
-            val resultBitmap = bitmapMaster!!.copy(bitmapMaster!!.config, true)
-            canvasMaster!!.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
-            canvasMaster!!.drawPath(paths[0], paint)
+            val resultBitmap = lastEditedBitmap!!.copy(lastEditedBitmap!!.config, true)
+            canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
+            canvas.drawPath(paths[0], paint)
             paint.xfermode =
                 PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
-            canvasMaster!!.drawBitmap(resultBitmap, 0f, 0f, paint)
+            canvas.drawBitmap(resultBitmap, 0f, 0f, paint)
             binding.backgroundRemoverTiv.invalidate()
             resultBitmap.recycle()
         } else {
@@ -1024,8 +1029,8 @@ class BackgroundRemoverActivity :
 
 
     /**
-     * Touches are blocked while saving. The activity finishes after the save whether or not it
-     * succeeded.
+     * Touches are blocked while saving. The activity finishes after a save that succeeded; after a
+     * failed one it stays, with a message.
      */
     private inner class imageSaveByAsync :
         AsyncTask<String?, Void?, Boolean>() {
@@ -1051,14 +1056,19 @@ class BackgroundRemoverActivity :
 
         override fun onPostExecute(result: Boolean?) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-            presenter.imageSavedClicked()
-            finish()
+            if (result == true) {
+                presenter.imageSavedClicked()
+                finish()
+            } else {
+                MessageDialogFragment.newInstance(0, getString(R.string.save_picture_failed))
+                    .show(supportFragmentManager, "message")
+            }
         }
     }
 
     /**
      * The output is trimmed and passed through ImageUtils.scaleBitmap with 512 for both sides
-     * before being written as PNG.
+     * before being written as PNG. A failed write throws.
      */
     fun savePhoto(bmp: Bitmap) {
         var bmp: Bitmap? = bmp
@@ -1080,14 +1090,15 @@ class BackgroundRemoverActivity :
                 c[Calendar.SECOND]
         val imageFile = File(mediaStorageDir, "$dateTime.png")
         try {
-            val bmpStream = FileOutputStream(imageFile)
-            bmp?.compress(Bitmap.CompressFormat.PNG, 100, bmpStream)
-            bmpStream.flush()
-            bmpStream.close()
-        } catch (e: FileNotFoundException) {
-            e.printStackTrace()
+            FileOutputStream(imageFile).use { bmpStream ->
+                if (bmp?.compress(Bitmap.CompressFormat.PNG, 100, bmpStream) != true) {
+                    throw IOException("$imageFile: the picture was not written")
+                }
+                bmpStream.flush()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
+            throw e
         }
         if (bmp != null && !bmp.isRecycled) bmp.recycle()
         val imageFileName = imageFile.toString()
@@ -1100,8 +1111,9 @@ class BackgroundRemoverActivity :
      * closed when the scan completes.
      */
     fun scanPhoto(imageFileName: String) {
+        // Bound to the application, as the activity finishes before the scan completes.
         msConn = MediaScannerConnection(
-            this,
+            applicationContext,
             ScanPhotoConnection(imageFileName)
         )
         msConn!!.connect()

@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.PorterDuff
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Environment
@@ -25,6 +26,7 @@ import kotlin.math.cos
 import kotlin.math.sin
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,7 +40,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The background remover started as MainActivity starts it, on a picture that is red on its left
- * half and blue on its right; pixels are read from the image the remover shows and edits.
+ * half and blue on its right, with a nearly transparent dark patch in its top right corner; pixels
+ * are read from the image the remover shows and edits.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,6 +91,11 @@ class BackgroundRemoverActivityTest {
             assertEquals("$type", 255, alpha(0.25f, 0.5f))
             binding.backgroundRemoverUndo.performClick()
             assertEquals("$type", 255, alpha(0.75f, 0.5f))
+
+            // The patch lies within the threshold of the transparent colour it is filled with.
+            fill(0.95f, 0.05f)
+            assertEquals("$type", 0, alpha(0.95f, 0.05f))
+            binding.backgroundRemoverUndo.performClick()
         }
     }
 
@@ -104,6 +112,14 @@ class BackgroundRemoverActivityTest {
         assertEquals(0, alpha(0.15f, 0.5f))
         assertEquals(0, alpha(0.85f, 0.5f))
         assertEquals(0, alpha(0.5f, 0.1f))
+
+        // Thirty strokes more, in a corner, fold the lasso into the base image, and an undo
+        // replays from there.
+        binding.brushContainer.performClick()
+        repeat(30) { stroke(binding.backgroundRemoverTiv, listOf(0.05f to 0.95f, 0.07f to 0.95f), binding.backgroundRemoverBiv.offset) }
+        binding.backgroundRemoverUndo.performClick()
+        assertEquals(255, alpha(0.4f, 0.5f))
+        assertEquals(0, alpha(0.15f, 0.5f))
     }
 
     @Test
@@ -133,12 +149,30 @@ class BackgroundRemoverActivityTest {
         assertTrue(maxOf(again.width, again.height) <= 512)
     }
 
+    @Test
+    fun aPictureThatIsNotReadOrSavedEndsInNoSuccess() {
+        open(File(app.cacheDir, "notes.png").apply { writeText("notes") })
+        assertTrue(activity.isFinishing)
+
+        open()
+        savedDir.apply { parentFile!!.mkdirs() }.writeText("a file in the folder's place")
+        binding.backgroundRemoverSave.performClick()
+        ShadowDialog.getLatestDialog().requireViewById<View>(R.id.background_remover_success_save_btn).performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("message") != null }
+        assertFalse(activity.isFinishing)
+    }
+
     /** Opens the picture from MainActivity's background-remover control, as a user does. */
-    private fun open() {
-        val file = File(app.cacheDir, "picture.png")
+    private fun open(file: File = File(app.cacheDir, "picture.png")) {
         if (!file.exists()) {
             val picture = Bitmap.createBitmap(1200, 800, Bitmap.Config.ARGB_8888)
-            Canvas(picture).apply { drawColor(Color.RED); clipRect(600, 0, 1200, 800); drawColor(Color.BLUE) }
+            Canvas(picture).apply {
+                drawColor(Color.RED)
+                clipRect(600, 0, 1200, 800)
+                drawColor(Color.BLUE)
+                clipRect(1080, 0, 1200, 80)
+                drawColor(Color.argb(10, 0, 0, 0), PorterDuff.Mode.SRC)
+            }
             file.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

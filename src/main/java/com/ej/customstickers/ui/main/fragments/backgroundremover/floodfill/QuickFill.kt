@@ -55,9 +55,9 @@ class QuickFill(private val _bmp: Bitmap, private val _oldColor: Int, private va
             while (pixelsChecked.isNotEmpty()) {
                 val temp = pixelsChecked.poll()
 
-                // Points can be queued more than once. Once a pixel holds _newColor, a repeat is
-                // dropped here if _newColor lies outside tolerance.
-                if (isPixelWithinColorTolerance(_bmp.getPixel(temp.x, temp.y))) {
+                // Points can be queued more than once. A repeat of a pixel already filled is
+                // dropped here, also when _newColor lies within tolerance.
+                if (!newArray[temp.y * _bmpWidth + temp.x] && isPixelWithinColorTolerance(_bmp.getPixel(temp.x, temp.y))) {
                     var xCoord = temp.x
                     var xCoord2 = temp.x + 1
 

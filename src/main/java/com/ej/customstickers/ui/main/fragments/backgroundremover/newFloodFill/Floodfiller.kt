@@ -208,6 +208,10 @@ abstract class Floodfiller private constructor(
             currentPoint = points.pop()
             val x = currentPoint.x
             val y = currentPoint.y
+            // A seed already filled is dropped, so a color within tolerance is not refilled.
+            if (mPixelsChecked[y * width + x]) {
+                return
+            }
 
             val l = getLeftX(x, y)
             val r = getRightX(x, y)

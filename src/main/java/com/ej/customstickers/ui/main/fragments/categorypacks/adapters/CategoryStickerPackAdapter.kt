@@ -53,11 +53,13 @@ class CategoryStickerPackAdapter(val fragment: CategoryPacksFragment) :
             binding.catStickerPackRowAuthor.text = item.publisher
 
             // A whitelisted pack shows the added icon instead of the add button, and its add
-            // container gets no click handler here.
+            // container gets no click handler here. Both are set either way, as rows are reused.
             if (item.isWhitelisted) {
                 binding.catStickerPackRowAddBtnContainer.visibility = View.GONE
                 binding.catStickerPackRowAddedIcon.visibility = View.VISIBLE
             } else {
+                binding.catStickerPackRowAddBtnContainer.visibility = View.VISIBLE
+                binding.catStickerPackRowAddedIcon.visibility = View.GONE
                 binding.catStickerPackRowAddContainer.setOnClickListener(this)
             }
 

@@ -45,10 +45,13 @@ class StickerPackAdapter(private val fragment: HomeFragment) :
             binding.stickerPackRowAuthor.text = item.publisher
             binding.stickerPackRowDelete.setOnClickListener(this)
 
+            // Both controls are set either way, as rows are reused for other packs.
             if (item.isWhitelisted) {
                 binding.stickerPackRowAddBtnContainer.visibility = View.GONE
                 binding.stickerPackRowAddedIcon.visibility = View.VISIBLE
             } else {
+                binding.stickerPackRowAddBtnContainer.visibility = View.VISIBLE
+                binding.stickerPackRowAddedIcon.visibility = View.GONE
                 binding.stickerPackRowAddContainer.setOnClickListener(this)
                 binding.stickerPackRowContainer.setOnClickListener(this)
             }
@@ -84,9 +87,10 @@ class StickerPackAdapter(private val fragment: HomeFragment) :
 
         /**
          * One handler serves the delete button, the add button and the row itself, and the clicked
-         * view's id picks the callback.
+         * view's id picks the callback. A row being removed has no position and takes no tap.
          */
         override fun onClick(v: View) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             when (v.id) {
                 R.id.sticker_pack_row_delete -> {
                     // The position is passed rather than the pack, so the receiver looks the pack

@@ -35,8 +35,12 @@ class HomePresenter(
     }
 
     override fun removeStickerPack(position: Int) {
+        // position is the pack's row in the "none" list; the stored list also holds the packs of
+        // the categories, so the pack's index there is looked up.
+        val container = stickerPacksManager.stickerPacksContainer
+        val pack = container.getPacksByCategory("none")!![position]
+        stickerPacksManager.deleteStickerPack(container.stickerPacks.indexOf(pack))
         // The list is read after the deletion, so the view gets the list without the removed pack.
-        stickerPacksManager.deleteStickerPack(position)
         val sticker = stickerPacksManager.stickerPacksContainer.getPacksByCategory("none")
         sticker?.let {
             view?.removeStickerPackFromPosition(position, it)
