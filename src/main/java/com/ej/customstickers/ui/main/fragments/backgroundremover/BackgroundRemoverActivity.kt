@@ -335,8 +335,7 @@ class BackgroundRemoverActivity :
         binding.backgroundRemoverTiv.setOnTouchListener(OnTouchListner())
         binding.backgroundRemoverMeasure.max = 150
         // Inverse of the seekbar mapping brushSize = 20 + progress.
-        var progress = brushSize - 20f
-        binding.backgroundRemoverMeasure.progress = progress.toInt()
+        binding.backgroundRemoverMeasure.progress = (brushSize - 20f).toInt()
         binding.backgroundRemoverMeasure.setOnSeekBarChangeListener(OnWidthSeekbarChangeListner())
         // Offset range is 0..350 pixels, starting at 250.
         binding.backgroundRemoverOffset.max = 350
@@ -399,7 +398,7 @@ class BackgroundRemoverActivity :
             if (!binding.backgroundRemoverRedo.isEnabled) {
                 binding.backgroundRemoverRedo.isEnabled = true
             }
-            UpdateCanvas()
+            updateCanvas()
         }
     }
 
@@ -419,7 +418,7 @@ class BackgroundRemoverActivity :
             if (!binding.backgroundRemoverUndo.isEnabled) {
                 binding.backgroundRemoverUndo.isEnabled = true
             }
-            UpdateCanvas()
+            updateCanvas()
         }
     }
 
@@ -541,7 +540,7 @@ class BackgroundRemoverActivity :
      */
     fun addDrawingPathToArrayList() {
         if (paths.size >= undoLimit) {
-            UpdateLastEiditedBitmapForUndoLimit()
+            updateLastEditedBitmapForUndoLimit()
             paths.removeAt(0)
             brushSizes.removeAt(0)
             gesturePaths.removeAt(0)
@@ -612,7 +611,7 @@ class BackgroundRemoverActivity :
      * erase stroke, is written into lastEditedBitmap so that later replays, which start from that
      * bitmap, still include it.
      */
-    fun UpdateLastEiditedBitmapForUndoLimit() {
+    fun updateLastEditedBitmapForUndoLimit() {
         val canvas = Canvas(lastEditedBitmap!!)
         val size = brushSizes[0]
         val isInGesture = gesturePaths[0]
@@ -643,7 +642,7 @@ class BackgroundRemoverActivity :
      * Replays history: start from lastEditedBitmap, then apply every stored entry in order. Undo
      * and redo rely on this, so paths, brushSizes and gesturePaths must stay index-aligned.
      */
-    fun UpdateCanvas() {
+    fun updateCanvas() {
         canvasMaster!!.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
         canvasMaster!!.drawBitmap(lastEditedBitmap!!, 0f, 0f, null)
         for (i in paths.indices) {
@@ -685,8 +684,8 @@ class BackgroundRemoverActivity :
     }
 
     fun updateBrushOffset() {
-        val tancPoint = offset - binding.backgroundRemoverBiv.offset
-        binding.backgroundRemoverBiv.centery += tancPoint
+        val offsetChange = offset - binding.backgroundRemoverBiv.offset
+        binding.backgroundRemoverBiv.centery += offsetChange
         // Moves the indicator by the change in offset. Going from 250 to 300 shifts centery by
         // +50.
         binding.backgroundRemoverBiv.offset = offset.toFloat()
@@ -712,7 +711,7 @@ class BackgroundRemoverActivity :
             // interrupt the stroke.
             if (event.pointerCount != 1 && !isMultipleTouchErasing) {
                 if (initialDrawingCount > 0) {
-                    UpdateCanvas()
+                    updateCanvas()
                     drawingPath!!.reset()
                     initialDrawingCount = 0
                 }
@@ -763,16 +762,16 @@ class BackgroundRemoverActivity :
                     val x = getProjectX(event.x)
                     val y = getProjectY(event.y)
                     val point = Point(x, y)
-                    var colorToReplace = 0
+                    var colorToReplace = Color.TRANSPARENT
                     // getPixel throws for points outside the bitmap. The exception leaves
-                    // colorToReplace at 0, and the check below then ends the gesture without
-                    // filling.
+                    // colorToReplace transparent, and the check below then ends the gesture
+                    // without filling.
                     try {
                         colorToReplace = bitmapMaster!!.getPixel(point.x, point.y)
                     } catch (e: IllegalArgumentException) {
                     }
-                    // A seed that is already fully transparent (0) is not filled.
-                    if (point.x < 0 || point.x >= bitmapMaster!!.width || point.y >= bitmapMaster!!.height || point.y < 0 || colorToReplace == 0) {
+                    // A seed that is already fully transparent is not filled.
+                    if (point.x < 0 || point.x >= bitmapMaster!!.width || point.y >= bitmapMaster!!.height || point.y < 0 || colorToReplace == Color.TRANSPARENT) {
                         setActionsDown(false)
                     } else {
                         startFloodFill(shapeArray, point, colorToReplace)
@@ -829,7 +828,7 @@ class BackgroundRemoverActivity :
     override fun onDestroy() {
         super.onDestroy()
 
-        UpdateCanvas()
+        updateCanvas()
         if (lastEditedBitmap != null) {
             lastEditedBitmap!!.recycle()
             lastEditedBitmap = null
@@ -895,7 +894,6 @@ class BackgroundRemoverActivity :
 
     private fun startFloodFill(pixels: IntArray, point: Point, colorToReplace: Int) {
 
-        val valueForIndex = bitmapMaster!!.width
         // A fill starts only while the progress indicator is hidden. A tap during that time is
         // ignored.
         if (binding.backgroundRemoverProgress.visibility == View.GONE) {
@@ -904,34 +902,29 @@ class BackgroundRemoverActivity :
                 bitmapMaster!!.width,
                 bitmapMaster!!.height,
                 point,
-                0,
+                Color.TRANSPARENT,
                 colorToReplace,
                 selectionThreshold,
-                BackgroundRemoverFloodFillHandler(valueForIndex, null, this)
+                BackgroundRemoverFloodFillHandler(bitmapMaster!!.width, null, this)
             )
         }
 
     }
 
     private fun getProjectX(x: Float): Int {
-        val transForm = imageViewTranslation
-        val imageViewZoom = imageViewZoom
-
-        return ((x - transForm.x).toDouble() / imageViewZoom).toFloat().toInt()
+        return ((x - imageViewTranslation.x).toDouble() / imageViewZoom).toFloat().toInt()
     }
 
     /**
      * Gesture mode draws the lasso under the finger, so the brush offset is not subtracted there.
      */
     private fun getProjectY(y: Float): Int {
-        val transForm = imageViewTranslation
         var y2: Float = y
         if (!gestureEnabled) {
             y2 -= offset
         }
-        val imageViewZoom = imageViewZoom.toDouble()
 
-        return ((y2 - transForm.y).toDouble() / imageViewZoom).toFloat().toInt()
+        return ((y2 - imageViewTranslation.y).toDouble() / imageViewZoom).toFloat().toInt()
     }
 
     fun checkNeighbor(tempPoint: Point, pointItem: Point): Boolean {
@@ -998,7 +991,7 @@ class BackgroundRemoverActivity :
             )
             val erasedCanvas = Canvas(erasedBitmap)
             val erasedPaint = Paint()
-            erasedPaint.color = Color.argb(255, 255, 255, 255)
+            erasedPaint.color = Color.WHITE
             val source = Rect(0, 0, bitmapMaster!!.width, bitmapMaster!!.height)
             val destination =
                 Rect(0, 0, originalBitmap!!.width, originalBitmap!!.height)
@@ -1007,7 +1000,6 @@ class BackgroundRemoverActivity :
             erasedCanvas.drawRect(destination, erasedPaint)
             erasedPaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OUT)
             erasedCanvas.drawBitmap(bitmapMaster!!, source, destination, erasedPaint)
-            highResolutionOutput = null
             highResolutionOutput = Bitmap.createBitmap(
                 originalBitmap!!.width,
                 originalBitmap!!.height, originalBitmap!!.config
@@ -1022,7 +1014,6 @@ class BackgroundRemoverActivity :
             if (!erasedBitmap.isRecycled) erasedBitmap.recycle()
         } else {
             // Without a resize, bitmapMaster already has the original's size, so a copy is enough.
-            highResolutionOutput = null
             highResolutionOutput = bitmapMaster!!.copy(bitmapMaster!!.config, true)
         }
     }
@@ -1044,7 +1035,7 @@ class BackgroundRemoverActivity :
         /**
          * Any exception during the save yields false.
          */
-        override fun doInBackground(vararg myBitmap: String?): Boolean {
+        override fun doInBackground(vararg params: String?): Boolean {
             try {
                 savePhoto(highResolutionOutput!!)
 
@@ -1070,11 +1061,9 @@ class BackgroundRemoverActivity :
      * The output is trimmed and passed through ImageUtils.scaleBitmap with 512 for both sides
      * before being written as PNG. A failed write throws.
      */
-    fun savePhoto(bmp: Bitmap) {
-        var bmp: Bitmap? = bmp
-        bmp = bmp!!.trim()
-        bmp = ImageUtils.scaleBitmap(
-            bmp,
+    fun savePhoto(bitmap: Bitmap) {
+        val bmp = ImageUtils.scaleBitmap(
+            bitmap.trim(),
             512,
             512
         )
@@ -1091,7 +1080,7 @@ class BackgroundRemoverActivity :
         val imageFile = File(mediaStorageDir, "$dateTime.png")
         try {
             FileOutputStream(imageFile).use { bmpStream ->
-                if (bmp?.compress(Bitmap.CompressFormat.PNG, 100, bmpStream) != true) {
+                if (!bmp.compress(Bitmap.CompressFormat.PNG, 100, bmpStream)) {
                     throw IOException("$imageFile: the picture was not written")
                 }
                 bmpStream.flush()
@@ -1100,7 +1089,7 @@ class BackgroundRemoverActivity :
             e.printStackTrace()
             throw e
         }
-        if (bmp != null && !bmp.isRecycled) bmp.recycle()
+        if (!bmp.isRecycled) bmp.recycle()
         val imageFileName = imageFile.toString()
         scanPhoto(imageFileName)
     }

@@ -10,9 +10,9 @@ class BackgroundRemoverFloodFillHandler(
     private val activity: BackgroundRemoverActivity
 ): (BooleanArray) -> Unit
 {
-    override fun invoke(mPixelsChecked: BooleanArray) {
-        for (i in mPixelsChecked.indices) {
-            if (mPixelsChecked[i]) {
+    override fun invoke(filledPixels: BooleanArray) {
+        for (i in filledPixels.indices) {
+            if (filledPixels[i]) {
                 // Convert the flat pixel index into image coordinates
                 val x = i % width
                 // Example: with width 100, index 250 gives x 50 and y 2.

@@ -49,13 +49,13 @@ class FreeHandView(mContext: Context, attrs: AttributeSet) : View(mContext, attr
     override fun onDraw(canvas: Canvas) {
         val path = Path()
         var i = 0
-        var FirstLoop = true
+        var firstLoop = true
         // Steps by 2, and each quadTo ends on the following point. Example with 5 points: moveTo
         // p0, quadTo(p2, p3), then lineTo p4. p1 is skipped.
         while (i < points.size) {
             val point = points[i]
-            if (FirstLoop) {
-                FirstLoop = false
+            if (firstLoop) {
+                firstLoop = false
                 path.moveTo(point.x.toFloat(), point.y.toFloat())
             } else if (i < points.size - 1) {
                 val next = points[i + 1]
@@ -70,8 +70,7 @@ class FreeHandView(mContext: Context, attrs: AttributeSet) : View(mContext, attr
     }
 
     override fun onTouch(view: View, event: MotionEvent): Boolean {
-        // Action 0 is ACTION_DOWN and action 1 is ACTION_UP.
-        if (event.action == 0) {
+        if (event.action == MotionEvent.ACTION_DOWN) {
             if (listener != null) listener!!.onStart()
             MODE = 1
         }
@@ -97,7 +96,7 @@ class FreeHandView(mContext: Context, attrs: AttributeSet) : View(mContext, attr
                 }
             }
             invalidate()
-            if (event.action == 1) {
+            if (event.action == MotionEvent.ACTION_UP) {
                 mlastpoint = point
                 // When the finger lifts away from the start with more than 12 points, the loop is
                 // closed by appending the first point.
@@ -113,7 +112,7 @@ class FreeHandView(mContext: Context, attrs: AttributeSet) : View(mContext, attr
         }
         if (MODE == 2) {
             // Lifting after multi-touch discards the outline.
-            if (event.action == 1) resetView()
+            if (event.action == MotionEvent.ACTION_UP) resetView()
             if (listener != null) listener!!.onZooming(event)
         }
         return true

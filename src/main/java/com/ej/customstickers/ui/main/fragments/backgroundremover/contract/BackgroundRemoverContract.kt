@@ -28,11 +28,11 @@ interface BackgroundRemoverContract {
          * not assume it is ready when this returns.
          */
         fun floodFill(pixels: IntArray, width: Int, height: Int, point: Point,
-                      colorToReplace: Int, transparent: Int, selectionThreshold: Double,
+                      fillColor: Int, tappedColor: Int, selectionThreshold: Double,
                       onComplete: (BooleanArray) -> Unit)
 
-        fun newFloodFill(bitmapMaster: IntArray, width: Int, height: Int, point: Point,
-                         colorToReplace: Int, selectionThreshold: Double,
+        fun newFloodFill(pixels: IntArray, width: Int, height: Int, point: Point,
+                         fillColor: Int, selectionThreshold: Double,
                          onComplete: (BooleanArray) -> Unit)
     }
 

@@ -43,35 +43,35 @@ class QuickFill(private val _bmp: Bitmap, private val _oldColor: Int, private va
 
     // Scanline flood fill starting at (x, y); the result marks the filled pixels, index y * width + x.
     fun fill(x: Int, y: Int): BooleanArray {
-        val pixelsChecked = LinkedList<Point>()
-        val newPixels = IntArray(_bmpWidth)
-        val newArray = BooleanArray(_bmpWidth * _bmpHeight)
+        val pointsToCheck = LinkedList<Point>()
+        val rowPixels = IntArray(_bmpWidth)
+        val filledPixels = BooleanArray(_bmpWidth * _bmpHeight)
 
         // A seed outside tolerance returns an all-false array; the seed must lie inside the bitmap
         // for getPixel.
         if (isPixelWithinColorTolerance(_bmp.getPixel(x, y))) {
-            pixelsChecked.add(Point(x, y))
+            pointsToCheck.add(Point(x, y))
 
-            while (pixelsChecked.isNotEmpty()) {
-                val temp = pixelsChecked.poll()
+            while (pointsToCheck.isNotEmpty()) {
+                val point = pointsToCheck.poll()
 
                 // Points can be queued more than once. A repeat of a pixel already filled is
                 // dropped here, also when _newColor lies within tolerance.
-                if (!newArray[temp.y * _bmpWidth + temp.x] && isPixelWithinColorTolerance(_bmp.getPixel(temp.x, temp.y))) {
-                    var xCoord = temp.x
-                    var xCoord2 = temp.x + 1
+                if (!filledPixels[point.y * _bmpWidth + point.x] && isPixelWithinColorTolerance(_bmp.getPixel(point.x, point.y))) {
+                    var xCoord = point.x
+                    var xCoord2 = point.x + 1
 
-                    _bmp.getPixels(newPixels, 0, _bmpWidth, 0, temp.y, _bmpWidth, 1)
+                    _bmp.getPixels(rowPixels, 0, _bmpWidth, 0, point.y, _bmpWidth, 1)
 
-                    while (xCoord >= 0 && isPixelWithinColorTolerance(newPixels[xCoord])) {
-                        newPixels[xCoord] = _newColor
-                        newArray[temp.y * _bmpWidth + xCoord] = true
+                    while (xCoord >= 0 && isPixelWithinColorTolerance(rowPixels[xCoord])) {
+                        rowPixels[xCoord] = _newColor
+                        filledPixels[point.y * _bmpWidth + xCoord] = true
                         xCoord--
                     }
 
-                    while (xCoord2 < _bmpWidth && isPixelWithinColorTolerance(newPixels[xCoord2])) {
-                        newPixels[xCoord2] = _newColor
-                        newArray[temp.y * _bmpWidth + xCoord2] = true
+                    while (xCoord2 < _bmpWidth && isPixelWithinColorTolerance(rowPixels[xCoord2])) {
+                        rowPixels[xCoord2] = _newColor
+                        filledPixels[point.y * _bmpWidth + xCoord2] = true
                         xCoord2++
                     }
 
@@ -79,18 +79,18 @@ class QuickFill(private val _bmp: Bitmap, private val _oldColor: Int, private va
                     // span = 8-2-1 = 5, covering 3..7.
                     val span = xCoord2-xCoord-1
                     if (span > 0)
-                        _bmp.setPixels(newPixels, xCoord+1, _bmpWidth, xCoord+1, temp.y, span, 1)
+                        _bmp.setPixels(rowPixels, xCoord+1, _bmpWidth, xCoord+1, point.y, span, 1)
 
                     for (i in xCoord+1 until xCoord2) {
-                        if (temp.y-1 >= 0) {
-                            if (isPixelWithinColorTolerance(_bmp.getPixel(i, temp.y-1))){
-                                pixelsChecked.add(Point(i, temp.y-1))
+                        if (point.y-1 >= 0) {
+                            if (isPixelWithinColorTolerance(_bmp.getPixel(i, point.y-1))){
+                                pointsToCheck.add(Point(i, point.y-1))
                             }
                         }
 
-                        if (temp.y+1 < _bmpHeight) {
-                            if (isPixelWithinColorTolerance(_bmp.getPixel(i, temp.y+1))){
-                                pixelsChecked.add(Point(i, temp.y+1))
+                        if (point.y+1 < _bmpHeight) {
+                            if (isPixelWithinColorTolerance(_bmp.getPixel(i, point.y+1))){
+                                pointsToCheck.add(Point(i, point.y+1))
                             }
                         }
                     }
@@ -100,7 +100,7 @@ class QuickFill(private val _bmp: Bitmap, private val _oldColor: Int, private va
             }
         }
 
-        return newArray
+        return filledPixels
     }
 
 }

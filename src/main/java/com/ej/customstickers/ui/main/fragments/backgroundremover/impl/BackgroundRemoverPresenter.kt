@@ -38,7 +38,7 @@ class BackgroundRemoverPresenter constructor(
 
     override fun newFloodFill(
             pixels: IntArray, width: Int, height: Int,
-            point: Point, colorToReplace: Int, selectionThreshold: Double,
+            point: Point, fillColor: Int, selectionThreshold: Double,
             onComplete: (result: BooleanArray) -> Unit
     ) {
         view?.setProgressVisibility(true)
@@ -52,7 +52,7 @@ class BackgroundRemoverPresenter constructor(
                     width,
                     height,
                     floodNode = point,
-                    targetColor = colorToReplace.toUInt(),
+                    targetColor = fillColor.toUInt(),
                     FloodfillAlgorithm.SCAN,
                     selectionThreshold
                 ).fill()
@@ -69,7 +69,7 @@ class BackgroundRemoverPresenter constructor(
 
     override fun floodFill(
             pixels: IntArray, width: Int, height: Int,
-            point: Point, colorToReplace: Int, transparent: Int,
+            point: Point, fillColor: Int, tappedColor: Int,
             selectionThreshold: Double,
             onComplete: (result: BooleanArray) -> Unit
     ) {
@@ -77,14 +77,13 @@ class BackgroundRemoverPresenter constructor(
         val observable = when (floodFillType) {
             FloodFillType.OLD_FLOODFILL -> {
                 Observable.fromCallable {
-                    // As the activity passes them, colorToReplace is the colour filled in (0, clear)
-                    // and transparent the tapped colour. Only the old filler takes the tapped
-                    // colour; the Floodfiller paths read it at the point and return just the mask.
+                    // Only the old filler takes the tapped colour; the Floodfiller paths read it at
+                    // the point and return just the mask.
                     QuickFill(
                         Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
                             .apply { setPixels(pixels, 0, width, 0, 0, width, height) },
-                        transparent,
-                        colorToReplace,
+                        tappedColor,
+                        fillColor,
                         selectionThreshold
                     ).fill(point.x, point.y)
                 }
@@ -96,7 +95,7 @@ class BackgroundRemoverPresenter constructor(
                         width,
                         height,
                         floodNode = point,
-                        targetColor = colorToReplace.toUInt(),
+                        targetColor = fillColor.toUInt(),
                         FloodfillAlgorithm.SCAN,
                         selectionThreshold
                     ).fill()
@@ -109,7 +108,7 @@ class BackgroundRemoverPresenter constructor(
                         width,
                         height,
                         floodNode = point,
-                        targetColor = colorToReplace.toUInt(),
+                        targetColor = fillColor.toUInt(),
                         FloodfillAlgorithm.STACK,
                         selectionThreshold
                     ).fill()
@@ -122,7 +121,7 @@ class BackgroundRemoverPresenter constructor(
                         width,
                         height,
                         floodNode = point,
-                        targetColor = colorToReplace.toUInt(),
+                        targetColor = fillColor.toUInt(),
                         FloodfillAlgorithm.QUEUE,
                         selectionThreshold
                     ).fill()
@@ -171,9 +170,8 @@ class BackgroundRemoverPresenter constructor(
     }
 
     override fun saveImage() {
-        val shouldShowSaveNextTime = preferences.dontShowAgain
         // The view gets true when the user chose not to be asked again or the remote flag is set.
-        view?.saveImage(shouldShowSaveNextTime || remoteConfig.getBoolean("cancel_background_popup"))
+        view?.saveImage(preferences.dontShowAgain || remoteConfig.getBoolean("cancel_background_popup"))
     }
 
     override fun onDetach() {
