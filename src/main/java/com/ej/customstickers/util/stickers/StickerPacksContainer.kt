@@ -81,12 +81,10 @@ class StickerPacksContainer(
             val updatedPack = currentPack.copy(name = name, trayImageFile = trayName,
                 publisher = author, timestamp = timestamp, hidden = hidden, stickers = stickers, category = category)
 
-            val pack = stickerPacksCategory?.get(currentPack.category)
+            val list = stickerPacksCategory?.get(currentPack.category)
 
-            val currentIndexOfPackInList = pack?.indexOfFirst { it.identifier == currentPack.identifier }
+            val currentIndexOfPackInList = list?.indexOfFirst { it.identifier == currentPack.identifier }
             if (currentIndexOfPackInList != null && currentIndexOfPackInList >= 0) {
-
-                val list = stickerPacksCategory?.get(currentPack.category)
 
                 if (currentPack.category != category) {
                     list?.removeAt(currentIndexOfPackInList)

@@ -99,12 +99,12 @@ class StickerPacksManager(
         stickerUri: Uri,
         stickerPath: String,
     ) {
-        val stickerDestinyUri =
+        val stickerDestinationUri =
             Uri.parse("${stickerPath}/${sticker.imageFileName}")
 
         createStickerImageFile(
             stickerUri,
-            stickerDestinyUri,
+            stickerDestinationUri,
             Bitmap.CompressFormat.WEBP,
             imageFileName = sticker.imageFileName
         )
@@ -153,13 +153,13 @@ class StickerPacksManager(
 
     private fun createStickerImageFile(
         sourceUri: Uri,
-        destinyUri: Uri,
+        destinationUri: Uri,
         format: Bitmap.CompressFormat,
         imageFileName: String
     ) {
-        val destinyPath = destinyUri.path
+        val destinationPath = destinationUri.path
         try {
-            val stickerImageDestiny = File(destinyPath!!)
+            val stickerImageDestination = File(destinationPath!!)
             //Compress the image
             val bitmapData = ImageUtils.compressImageToBytes(
                 imageUri = sourceUri,
@@ -171,7 +171,7 @@ class StickerPacksManager(
                 imageFileName = imageFileName
             )
 
-            val fos = FileOutputStream(stickerImageDestiny)
+            val fos = FileOutputStream(stickerImageDestination)
             fos.write(bitmapData)
             fos.flush()
             fos.close()
@@ -201,12 +201,12 @@ class StickerPacksManager(
             val newSticker = Sticker(stickerBytes.stickerName, null)
             stickers.add(newSticker)
             val bytes = stickerBytes.byteArray
-            val stickerDestinyUri =
+            val stickerDestinationUri =
                 Uri.parse("${directory}/${newSticker.imageFileName}")
 
             createStickerImageFileFromBytes(
-                bitmap = bytes,
-                destinyUri = stickerDestinyUri,
+                bytes = bytes,
+                destinationUri = stickerDestinationUri,
                 format = Bitmap.CompressFormat.WEBP,
                 imageFileName = newSticker.imageFileName
             )
@@ -267,16 +267,16 @@ class StickerPacksManager(
     }
 
     private fun createStickerImageFileFromBytes(
-        bitmap: ByteArray,
-        destinyUri: Uri,
+        bytes: ByteArray,
+        destinationUri: Uri,
         format: Bitmap.CompressFormat,
         imageFileName: String
     ) {
-        val destinyPath = destinyUri.path
+        val destinationPath = destinationUri.path
         try {
-            val stickerImageDestiny = File(destinyPath!!)
-            val fos = FileOutputStream(stickerImageDestiny)
-            fos.write(bitmap)
+            val stickerImageDestination = File(destinationPath!!)
+            val fos = FileOutputStream(stickerImageDestination)
+            fos.write(bytes)
             fos.flush()
             fos.close()
         } catch (e: IOException) {
@@ -334,10 +334,10 @@ class StickerPacksManager(
         stickerPackId: String,
         trayIconName: String
     ) {
-        val destinyUri =
+        val destinationPath =
             "${context.filesDir}/stickersPacks/$stickerPackId/${trayIconName}"
         try {
-            val trayImageDestiny = File(destinyUri)
+            val trayImageDestination = File(destinationPath)
             //Compress the image
             val bitmapData = ImageUtils.compressImageToBytes(
                 imageUri = sourceUri,
@@ -349,7 +349,7 @@ class StickerPacksManager(
                 imageFileName = trayIconName
             )
 
-            val fos = FileOutputStream(trayImageDestiny)
+            val fos = FileOutputStream(trayImageDestination)
             fos.write(bitmapData)
             fos.flush()
             fos.close()
@@ -363,11 +363,11 @@ class StickerPacksManager(
         stickerPackId: String,
         trayIconName: String
     ) {
-        val destinyUri =
+        val destinationPath =
             "${context.filesDir}/stickersPacks/$stickerPackId/${trayIconName}"
         try {
-            val trayImageDestiny = File(destinyUri)
-            val fos = FileOutputStream(trayImageDestiny)
+            val trayImageDestination = File(destinationPath)
+            val fos = FileOutputStream(trayImageDestination)
             fos.write(bytes)
             fos.flush()
             fos.close()

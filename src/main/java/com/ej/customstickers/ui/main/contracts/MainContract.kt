@@ -56,7 +56,7 @@ interface MainContract {
 
         fun saveStickerPack(stickerPack: StickerPack)
 
-        fun getDataFromFB(catDeepLink: List<String>? = null, checkIfIsraelCountry: String?)
+        fun getDataFromFB(catDeepLink: List<String>? = null, country: String?)
 
         fun getStickerPack(packId: String)
 
@@ -89,9 +89,9 @@ interface MainContract {
 
         fun infoDialogClicked()
 
-        fun checkIfDataExists(checkIfIsraelCountry: String?)
+        fun checkIfDataExists(country: String?)
 
-        fun getDynamicLinks(intent: Intent?, checkIfIsraelCountry: String?)
+        fun getDynamicLinks(intent: Intent?, country: String?)
 
         fun instagramClicked()
 

@@ -82,10 +82,10 @@ class MainInteractor(
                         // empty sticker list.
                         if (categoryPack != null && categoryPack.stickers.isNotEmpty()) {
                             var imageIndex = 1
-                            categoryPack.stickers.forEach { imageName ->
-                                val imageUrl = imageName.substring(imageName.lastIndexOf("/") + 1, imageName.length)
+                            categoryPack.stickers.forEach { imageUrl ->
+                                val urlFileName = imageUrl.substring(imageUrl.lastIndexOf("/") + 1, imageUrl.length)
                                 // keep only letters, digits and dots in the file name
-                                val image = imageUrl.replace(Regex("[^A-Za-z0-9.]"), "")
+                                val image = urlFileName.replace(Regex("[^A-Za-z0-9.]"), "")
                                 // A name without a dot makes indexOf return -1, and substring then
                                 // throws.
                                 val imageTrimmedName = image.substring(0, image.indexOf("."))
@@ -93,7 +93,7 @@ class MainInteractor(
                                 // imageIndex and the sticker list advance once per callback. They
                                 // count completed saves, not positions in the source list.
                                 stickerPacksManager.saveStickerFromFB(
-                                        imageName,
+                                        imageUrl,
                                         categoryPack.id,
                                         imageFileName
                                 ) { uri ->
@@ -111,7 +111,7 @@ class MainInteractor(
                                         if (stickers.size == categoryPack.stickers.size) {
                                             // A null result means the container has no matching
                                             // pack yet.
-                                            val checkPackExists = stickerPacksManager.stickerPacksContainer
+                                            val existingPack = stickerPacksManager.stickerPacksContainer
                                                     .isStickerPackExists(
                                                             categoryPack.id,
                                                             categoryPack.hidden,
@@ -123,7 +123,7 @@ class MainInteractor(
                                                             trayImage
                                                     )
 
-                                            if (checkPackExists == null) {
+                                            if (existingPack == null) {
                                                 val stickerPack = StickerPack(
                                                         categoryPack.id,
                                                         categoryPack.name,
@@ -142,7 +142,7 @@ class MainInteractor(
                                                 stickerPacksManager.createStickerPackTrayIconFileFromFB(
                                                         categoryPack.id,
                                                         trayImage,
-                                                        imageName
+                                                        imageUrl
                                                 )
                                                 // The pack is added to the container before the JSON
                                                 // is written, so the saved file includes it.
@@ -153,10 +153,10 @@ class MainInteractor(
                                                 stickerPacksManager.createStickerPackTrayIconFileFromFB(
                                                         categoryPack.id,
                                                         trayImage,
-                                                        imageName
+                                                        imageUrl
                                                 )
                                                 stickerPacksManager.saveStickerPacksToJson(stickerPacksManager.stickerPacksContainer)
-                                                stickerPacksManager.insertStickerPackInContentProvider(checkPackExists)
+                                                stickerPacksManager.insertStickerPackInContentProvider(existingPack)
                                             }
 
                                             packFinished()

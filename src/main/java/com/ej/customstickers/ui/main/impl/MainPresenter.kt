@@ -55,25 +55,25 @@ class MainPresenter(private val stickerPacksManager: StickerPacksManager,
      * intent's dynamic link looked up. If that lookup fails, data still loads, just without
      * deep-link navigation.
      */
-    override fun getDynamicLinks(intent: Intent?, checkIfIsraelCountry: String?) {
+    override fun getDynamicLinks(intent: Intent?, country: String?) {
         initStickerPack()
 
         cat?.let {
-            navigateWithDynamicLink(Uri.parse("https://deeplinks.example/cat/$it"), checkIfIsraelCountry)
+            navigateWithDynamicLink(Uri.parse("https://deeplinks.example/cat/$it"), country)
         } ?: packId?.let {
-            navigateWithDynamicLink(Uri.parse("https://deeplinks.example/pack/$it"), checkIfIsraelCountry)
+            navigateWithDynamicLink(Uri.parse("https://deeplinks.example/pack/$it"), country)
         } ?: interactor.getDynamicLinks(intent,
             {
-                navigateWithDynamicLink(it, checkIfIsraelCountry)
+                navigateWithDynamicLink(it, country)
             },
             {
-                getDataFromFB(null, checkIfIsraelCountry)
+                getDataFromFB(null, country)
             })
     }
 
-    private fun navigateWithDynamicLink(uri: Uri?, checkIfIsraelCountry: String?) {
+    private fun navigateWithDynamicLink(uri: Uri?, country: String?) {
         uri?.let { view?.setProgressVisibility(true) }
-        getDataFromFB(uri?.pathSegments, checkIfIsraelCountry)
+        getDataFromFB(uri?.pathSegments, country)
     }
 
     override fun initStickerPack() {
@@ -126,12 +126,12 @@ class MainPresenter(private val stickerPacksManager: StickerPacksManager,
         }
     }
 
-    override fun getDataFromFB(catDeepLink: List<String>?, checkIfIsraelCountry: String?) {
+    override fun getDataFromFB(catDeepLink: List<String>?, country: String?) {
         // 0.0 marks a load in progress, -1.0 a failure and 100.0 completion, as checkIfDataExists
         // reads them.
         stickerPacksManager.downloadProgress = 0.0
 
-        if (checkIfIsraelCountry == "IL") {
+        if (country == "IL") {
             FirebaseMessaging.getInstance().subscribeToTopic("Israel")
         }
 
@@ -144,7 +144,7 @@ class MainPresenter(private val stickerPacksManager: StickerPacksManager,
                     val packs = stickerPacksManager.stickerPacksContainer.getPacksByCategory(category.id)
                     // Israeli categories are kept only for country "IL", other categories always,
                     // and in both cases only if they hold at least one pack.
-                    if (category.isIsraeliCategory && checkIfIsraelCountry == "IL") {
+                    if (category.isIsraeliCategory && country == "IL") {
                         if (!packs.isNullOrEmpty()) {
                             validCategories.add(category)
                         }
@@ -209,7 +209,7 @@ class MainPresenter(private val stickerPacksManager: StickerPacksManager,
      * cached, the load restarts. Otherwise the flag makes the pending load navigate when it
      * completes.
      */
-    override fun checkIfDataExists(checkIfIsraelCountry: String?) {
+    override fun checkIfDataExists(country: String?) {
         // A download progress of 100.0 means finished, -1.0 means the download failed
         when {
             stickerPacksManager.downloadProgress == 100.0 && !categories.isNullOrEmpty() -> {
@@ -217,7 +217,7 @@ class MainPresenter(private val stickerPacksManager: StickerPacksManager,
             }
             stickerPacksManager.downloadProgress == -1.0 && categories.isNullOrEmpty() -> {
                 view?.setProgressVisibility(true)
-                getDataFromFB(null, checkIfIsraelCountry)
+                getDataFromFB(null, country)
                 isNavigatingToCategories = true
             }
             else -> {
