@@ -32,8 +32,7 @@ class CategoriesFragment : BaseFragment(), CategoriesContract.View, CategoryItem
         @JvmStatic
         fun newInstance(categories: MutableList<CategoryItem>) = CategoriesFragment().apply {
             val bundle = Bundle()
-            // The literal must equal CATEGORIES, which onViewCreated reads.
-            bundle.putString("CATEGORIES", Gson().toJson(categories))
+            bundle.putString(CATEGORIES, Gson().toJson(categories))
             arguments = bundle
         }
         const val CATEGORIES = "CATEGORIES"
@@ -61,9 +60,9 @@ class CategoriesFragment : BaseFragment(), CategoriesContract.View, CategoryItem
         (activity as MainActivity).disableCategoriesButton(false)
     }
 
-    override fun setAdapter(it: MutableList<CategoryItem>) {
+    override fun setAdapter(categories: MutableList<CategoryItem>) {
         // An empty list shows the placeholder text and hides the RecyclerView.
-        if (it.isEmpty()) {
+        if (categories.isEmpty()) {
             viewBinding.categoryNoCatsText.toVisible()
             viewBinding.categoryRv.toGone()
         } else {
@@ -84,7 +83,7 @@ class CategoriesFragment : BaseFragment(), CategoriesContract.View, CategoryItem
             )
             categoryAdapter = CategoryItemAdapter(this)
             viewBinding.categoryRv.adapter = categoryAdapter
-            categoryAdapter?.submitList(it)
+            categoryAdapter?.submitList(categories)
         }
     }
 

@@ -10,7 +10,7 @@ interface CategoriesContract {
         /**
          * Receives the full category list to display.
          */
-        fun setAdapter(it: MutableList<CategoryItem>)
+        fun setAdapter(categories: MutableList<CategoryItem>)
     }
 
     interface Presenter: BasePresenter<View>{

@@ -41,8 +41,8 @@ class HomePresenter(
         val pack = container.getPacksByCategory("none")!![position]
         stickerPacksManager.deleteStickerPack(container.stickerPacks.indexOf(pack))
         // The list is read after the deletion, so the view gets the list without the removed pack.
-        val sticker = stickerPacksManager.stickerPacksContainer.getPacksByCategory("none")
-        sticker?.let {
+        val stickerPacks = stickerPacksManager.stickerPacksContainer.getPacksByCategory("none")
+        stickerPacks?.let {
             view?.removeStickerPackFromPosition(position, it)
         }
     }
@@ -50,15 +50,15 @@ class HomePresenter(
     override fun checkPreferences() {
         val userCreated = preferences.userCreateStickerPack
         val disabledRankUs = preferences.disableRankUs
-        val marybeLater = preferences.rankUsLater
+        val maybeLater = preferences.rankUsLater
         val rankUsCounter = preferences.rankUsCounter
         val rankUsCounterNumber = remoteConfig.getLong("RANK_US_COUNTER").toInt()
         // Without "maybe later", the popup shows once the counter reaches 1. After "maybe later",
         // it waits for the remote RANK_US_COUNTER value. Either way the counter resets to 0.
-        if (userCreated && !marybeLater && !disabledRankUs && rankUsCounter >= 1) {
+        if (userCreated && !maybeLater && !disabledRankUs && rankUsCounter >= 1) {
             view?.showRankUsPopup()
             resetRankUsCounter()
-        } else if (userCreated && marybeLater && rankUsCounter >= rankUsCounterNumber && !disabledRankUs) {
+        } else if (userCreated && maybeLater && rankUsCounter >= rankUsCounterNumber && !disabledRankUs) {
             view?.showRankUsPopup()
             resetRankUsCounter()
         }

@@ -54,7 +54,6 @@ class PackAdapter(
                     // it currently shows.
                     val item = getItem(adapterPosition)
                     val builder = AlertDialog.Builder(itemView.context, R.style.DialogSizeTheme)
-                    val inflater = LayoutInflater.from(itemView.context)
                     val bindingDialog = DialogImageBinding.inflate(LayoutInflater.from(itemView.context))
                     builder.setView(bindingDialog.root)
 
