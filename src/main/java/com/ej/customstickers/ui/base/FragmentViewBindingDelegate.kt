@@ -22,3 +22,10 @@ class FragmentViewBindingDelegate<T : ViewBinding>(
         return viewBindingFactory(view).also { binding = it }
     }
 }
+
+/**
+ * Delegate for fragment bindings. The factory turns the fragment's View into its binding.
+ */
+fun <T : ViewBinding> Fragment.viewBinding(viewBindingFactory: (View) -> T):
+        FragmentViewBindingDelegate<T> =
+    FragmentViewBindingDelegate(this, viewBindingFactory)

@@ -1,5 +1,3 @@
-@file:JvmName("ModulesKt")
-
 package com.ej.customstickers.di
 
 import android.content.Context
@@ -140,7 +138,7 @@ fun provideStickerPacksManager(
     glide: RequestManager
 ) = StickerPacksManager(analytics, glide)
 
-fun provideDynamicLinks() = com.google.firebase.ktx.Firebase.dynamicLinks
+fun provideDynamicLinks() = Firebase.dynamicLinks
 
 fun provideRemoteConfig(): FirebaseRemoteConfig {
     val remoteConfig = Firebase.remoteConfig
